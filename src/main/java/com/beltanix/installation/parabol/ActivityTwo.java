@@ -51,7 +51,7 @@ public class ActivityTwo extends Activity {
 		
 		WebView faq=(WebView) findViewById(R.id.webView_faq);
 		 faq.getSettings().setJavaScriptEnabled(true); 
-		if (getString(R.string.vihod).contains("‚ыход")) {
+		if (getString(R.string.vihod).contains("Выход")) {
 		faq.loadUrl("file:///android_asset/FAQ/minifaq.html");
 		 }else{faq.loadUrl("file:///android_asset/FAQ/minifaq_en.html");}
 		faq.getSettings().setDefaultTextEncodingName("UTF-8");

@@ -164,7 +164,7 @@ public class MultifeedActivity extends Activity implements LocationListener {
 			"AMC 6, NAHUEL1 (072.0W): 288.0E",
 			"DIRECTV 1R, NIMIQ 5 (072.5W): 287.5E",
 			"HORIZONS 2 (074.0W): 286.0E", "BRASILSAT B3 (075.0W): 285.0E",
-			"ECHOSTAR 4, 8: (077.0W) 283.0E",
+			"ECHOSTAR 4, 8 (077.0W): 283.0E",
 			"SIMON BOLIVAR (078.0 W): 282.0E", "AMC 5 (079.0W): 281.0E",
 			"NIMIQ 4 (082.0W): 278.0E", "AMC 9 (083.0W): 277.0E",
 			"BRASILSAT B4 (084.0W): 276.0E", "AMC 16 (085.0W): 275.0E",
@@ -753,7 +753,7 @@ public class MultifeedActivity extends Activity implements LocationListener {
 		adapter333
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-		if (getString(R.string.vihod).contains("‚ыход")) {
+		if (getString(R.string.vihod).contains("Выход")) {
 			tarelka.setAdapter(adapter333);
 		} else {
 			tarelka.setAdapter(adapter222);
@@ -1118,8 +1118,8 @@ public class MultifeedActivity extends Activity implements LocationListener {
 		});
 
 		SharedPreferences settings = getPreferences(MODE_PRIVATE);
-		String shirota_pref = settings.getString("shirota_pref", "\ufffdирота");
-		String dolgota_pref = settings.getString("dolgota_pref", "„олгота");
+		String shirota_pref = settings.getString("shirota_pref", getString(R.string.shirota));
+		String dolgota_pref = settings.getString("dolgota_pref", getString(R.string.dolgota));
 		String fokus_pref = settings.getString("fokus_pref", "”окус");
 		String rb_gps_param = settings.getString("rb_gps_pref", "3");
 		int sp_cen_param = settings.getInt("sp_cen_pref", 7);
@@ -1370,7 +1370,7 @@ public class MultifeedActivity extends Activity implements LocationListener {
 			try {
 
 				BufferedWriter out = new BufferedWriter(new OutputStreamWriter(
-						new FileOutputStream(sdFile), Xml.Encoding.UTF_8.toString()));
+						new FileOutputStream(sdFile), "UTF-8"));
 
 				out.write(FILE_CONTENT);
 				out.close();
