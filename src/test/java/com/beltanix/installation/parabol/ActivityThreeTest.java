@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.MediaPlayer;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
@@ -23,9 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -44,8 +43,7 @@ public class ActivityThreeTest {
 
 	@Before
 	public void phoneSensors() {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		sensors = shadowOf((SensorManager) Robolectric.setupActivity(MultifeedActivity.class).getSystemService(Context.SENSOR_SERVICE));
+		sensors = shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE));
 		sensors.addSensor(accelerometer);
 		sensors.addSensor(magnetometer);
 		ActivityThree.mediaplayer = null;
@@ -53,7 +51,7 @@ public class ActivityThreeTest {
 
 	/** the finder as the main screen's menu starts it, after a calculation for Moscow */
 	void openFinder() {
-		MultifeedActivity main = Robolectric.setupActivity(MultifeedActivity.class);
+		MultifeedActivity main = MultifeedActivityTest.launched().get();
 		MultifeedActivityTest.enterMoscow(main);
 		main.findViewById(R.id.raschet).performClick();
 		shadowOf(main).clickMenuItem(2);
@@ -92,6 +90,12 @@ public class ActivityThreeTest {
 		((TextView) finder.findViewById(R.id.editText5)).setText("20");
 		finder.findViewById(R.id.raschet_prep).performClick();
 		assertEquals("No, the obstacle blocks it: 63.435°", shown(R.id.editText6));
+
+		// a satellite in the west, below the horizon from Moscow
+		((Spinner) finder.findViewById(R.id.sputniki)).setSelection(117);
+		finder.findViewById(R.id.raschet_prep).performClick();
+		assertEquals("-21.6°", shown(R.id.editText3));
+		assertEquals(": ECHOSTAR 4, 8 (077.0W): 283.0E \n  Azimuth = 110.75º", shown(R.id.sput_vibranniy));
 	}
 
 	@Test

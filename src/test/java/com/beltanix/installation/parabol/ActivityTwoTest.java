@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.Spinner;
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTwoTest {
@@ -26,8 +24,7 @@ public class ActivityTwoTest {
 	MultifeedActivity main;
 
 	ActivityTwo openFaq() {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		main = Robolectric.setupActivity(MultifeedActivity.class);
+		main = MultifeedActivityTest.launched().get();
 		shadowOf(main).clickMenuItem(1);
 		Intent faq = shadowOf(main).getNextStartedActivity();
 		return Robolectric.buildActivity(ActivityTwo.class, faq).setup().get();

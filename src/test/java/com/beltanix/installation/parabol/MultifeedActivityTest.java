@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -43,16 +44,20 @@ public class MultifeedActivityTest {
 	ActivityController<MultifeedActivity> controller;
 	MultifeedActivity activity;
 
-	@Before
-	public void launch() {
+	/** the main screen as the launcher starts it, with external storage mounted as on a phone */
+	static ActivityController<MultifeedActivity> launched() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		start();
+		Context app = RuntimeEnvironment.getApplication();
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		ActivityController<MultifeedActivity> controller = Robolectric.buildActivity(MultifeedActivity.class, launch).setup();
+		idle();
+		return controller;
 	}
 
-	void start() {
-		controller = Robolectric.buildActivity(MultifeedActivity.class).setup();
+	@Before
+	public void start() {
+		controller = launched();
 		activity = controller.get();
-		idle();
 	}
 
 	static void idle() {
