@@ -5,20 +5,14 @@ import android.content.Context;
 
 public class InterstitialAd {
 
-	private final Context context;
-	private String adUnitId;
-	private AdListener adListener;
-
 	public InterstitialAd(Context context) {
-		this.context = context;
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
+	/** No ad is ever loaded, so the listener is never called. */
 	public void setAdListener(AdListener adListener) {
-		this.adListener = adListener;
 	}
 
 	/** No ad server here: the request is not sent and no ad is loaded. */

@@ -5,10 +5,7 @@ import java.util.Map;
 
 public class Tracker {
 
-	private String screenName;
-
 	public void setScreenName(String screenName) {
-		this.screenName = screenName;
 	}
 
 	public void send(Map<String, String> hit) {
