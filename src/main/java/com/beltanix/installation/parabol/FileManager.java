@@ -40,8 +40,7 @@ public class FileManager extends ListActivity {
 
 	private void browseTo(final File aDirectory) {
 		if (aDirectory.isDirectory()) {
-			currentDirectory = Environment
-					.getExternalStorageDirectory();
+			currentDirectory = aDirectory;
 			fill(currentDirectory.listFiles());
 		} else {
 			DialogInterface.OnClickListener okButtonListener = new DialogInterface.OnClickListener() {
@@ -70,13 +69,12 @@ public class FileManager extends ListActivity {
 	public File[] fill(){
 	    currentDirectory = Environment
                 .getExternalStorageDirectory();   
-	    if(Environment.getExternalStorageDirectory().toString()+"/Multifeed"==null){
-	    MultifeedActivity multact=new MultifeedActivity();
-	    multact.writeFileSD();}
+	    if(!new File(Environment.getExternalStorageDirectory().toString()+"/Multifeed").exists()){
+	    new File(Environment.getExternalStorageDirectory().toString()+"/Multifeed").mkdirs();}
 	    File putik=new File(Environment.getExternalStorageDirectory().toString()+"/Multifeed");
         File[] files = putik.listFiles();
 	     
-        return files;
+        return files == null ? new File[0] : files;
 	}
 	private String getString(String string) {
 		return null;
@@ -86,11 +84,12 @@ public class FileManager extends ListActivity {
 		this.directoryEntries.clear();
 		if (this.currentDirectory.getParent() != null)
 			this.directoryEntries.add("..");
-		for (File file : files) {
-			this.directoryEntries.add(file.getAbsolutePath());
-		}
+		if (files != null)
+			for (File file : files) {
+				this.directoryEntries.add(file.getAbsolutePath());
+			}
 		ArrayAdapter<String> directoryList = new ArrayAdapter<String>(this,
-				com.beltanix.installation.parabol.R.layout.main, directoryEntries);
+				android.R.layout.simple_list_item_1, directoryEntries);
 		this.setListAdapter(directoryList);
 	}
 

@@ -245,6 +245,15 @@ public class MultifeedActivityTest {
 		for (int i = 0; i < list.getCount(); i++) {
 			assertFalse(list.getItemAtPosition(i).equals("report.txt"));
 		}
+
+		// the Multifeed folder removed by hand: the list comes back empty and the folder anew
+		for (File file : saved("").listFiles()) {
+			file.delete();
+		}
+		saved("").delete();
+		click(R.id.delete);
+		assertEquals(0, list.getCount());
+		assertTrue(saved("").isDirectory());
 	}
 
 	@Test
