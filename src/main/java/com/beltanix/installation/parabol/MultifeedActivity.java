@@ -110,6 +110,7 @@ public class MultifeedActivity extends Activity implements LocationListener {
 	double cen_double;
 	double az_cn_round;
 	int pozcen1;
+	boolean destroyed = false;
 
 	public static TabHost tabHost;
 
@@ -306,6 +307,13 @@ public class MultifeedActivity extends Activity implements LocationListener {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		destroyed = true;
+		myManager.removeUpdates(this);
+	}
+
+	@Override
 	protected void onStop() {
 		super.onStop();
 
@@ -457,7 +465,7 @@ public class MultifeedActivity extends Activity implements LocationListener {
 							@Override
 							public void run() {
 
-								if (rb_gps.isChecked()) {
+								if (rb_gps.isChecked() && !destroyed) {
 									try {
 										myManager.removeUpdates(myLL);
 										myManager.requestLocationUpdates(
@@ -518,7 +526,7 @@ public class MultifeedActivity extends Activity implements LocationListener {
 
 							@Override
 							public void run() {
-								if (rb_ip.isChecked()) {
+								if (rb_ip.isChecked() && !destroyed) {
 									try {
 										myManager.removeUpdates(myLL);
 										myManager
@@ -933,6 +941,8 @@ public class MultifeedActivity extends Activity implements LocationListener {
 							cen_child.indexOf(": ") + 1,
 							cen_child.length() - 1));
 
+					int zasentrymadel = 0;
+
 					try {
 						String shirota_text = shirota.getText().toString();
 						Shirota = Double.parseDouble(shirota_text.toString());
@@ -944,6 +954,7 @@ public class MultifeedActivity extends Activity implements LocationListener {
 						Fokus = Double.parseDouble(fokus_text.toString());
 
 					} catch (Exception e) {
+						zasentrymadel = 1;
 					}
 
 					if (CB_zd.isChecked() == true) {
@@ -1013,8 +1024,6 @@ public class MultifeedActivity extends Activity implements LocationListener {
 					double a_prav_ug = Fokus
 							* Math.sin(Math.toRadians(Math.abs(elevation_prav
 									- elevation_cen)));
-
-					int zasentrymadel = 0;
 
 					if (prav_double == 1) {
 						zasentrymadel = 1;
@@ -1218,10 +1227,18 @@ public class MultifeedActivity extends Activity implements LocationListener {
 				EditText dolgota1 = (EditText) findViewById(R.id.dolgota);
 				EditText shirota1 = (EditText) findViewById(R.id.shirota);
 
-				double Dolgota1 = Double.parseDouble(dolgota1.getText()
-						.toString().toString());
-				double Shirota1 = Double.parseDouble(shirota1.getText()
-						.toString().toString());
+				double Dolgota1;
+				double Shirota1;
+				try {
+					Dolgota1 = Double.parseDouble(dolgota1.getText()
+							.toString().toString());
+					Shirota1 = Double.parseDouble(shirota1.getText()
+							.toString().toString());
+				} catch (NumberFormatException e) {
+					Toast.makeText(getApplicationContext(),
+							"‚ведите координаты местности!!!", Toast.LENGTH_SHORT).show();
+					return true;
+				}
 
 				String cen_child1 = pozic_cen.getSelectedItem().toString();
 				double cen_double1 = Double

@@ -200,9 +200,16 @@ public class MultifeedActivityTest {
 	}
 
 	@Test
-	public void aParameterLeftAtOneAsksForAllParameters() {
+	public void aParameterMissingOrLeftAtOneAsksForAllParameters() {
 		enterMoscow(activity);
+		text(activity, R.id.shirota).setText("55,75");
+		click(R.id.raschet);
+		assertEquals("‚ведите все параметры", ShadowToast.getTextOfLatestToast());
+		assertEquals("", shown(R.id.cen_ugol));
+
+		MultifeedActivity.tabHost.setCurrentTabByTag("tag1");
 		text(activity, R.id.shirota).setText("1");
+		ShadowToast.reset();
 		click(R.id.raschet);
 		assertEquals("‚ведите все параметры", ShadowToast.getTextOfLatestToast());
 		assertEquals("", shown(R.id.cen_ugol));
@@ -293,6 +300,23 @@ public class MultifeedActivityTest {
 		shadowOf(activity).clickMenuItem(2);
 		assertEquals("‚ведите координаты местности!!!", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(activity).getNextStartedActivity());
+
+		enterMoscow(activity);
+		text(activity, R.id.shirota).setText("55,75");
+		ShadowToast.reset();
+		shadowOf(activity).clickMenuItem(2);
+		assertEquals("‚ведите координаты местности!!!", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void destroyedScreenStopsAskingForThePosition() throws Exception {
+		click(R.id.rb_gps);
+		waitFor(() -> shown(R.id.shirota).equals("Wait…"));
+		LocationManager locations = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+		assertFalse(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+		controller.pause().stop().destroy();
+		waitFor(() -> shadowOf(locations).getLocationUpdateListeners().isEmpty());
 	}
 
 	@Test
