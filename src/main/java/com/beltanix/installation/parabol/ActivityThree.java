@@ -66,6 +66,7 @@ public class ActivityThree extends Activity implements SensorEventListener{
 	private MyCompassView myCompassView = null;
 	private static SensorManager mySensorManager = null;
 	private boolean sersorrunning = false;
+	private volatile boolean soundrunning = false;
 	private double rty;
 	
 	  @Override
@@ -438,6 +439,7 @@ public class ActivityThree extends Activity implements SensorEventListener{
 		
 		Dolgota2= Double.parseDouble(dolgot1);
 		Shirota2 = Double.parseDouble(shirot1);
+		if (intent12.getBooleanExtra("zapad", false)) Dolgota2 = 360-Dolgota2;
 		
 		//высчитываем углы места 
 		dec111= Math.cos(Math.toRadians(cen_double2-Dolgota2) ); 
@@ -448,15 +450,19 @@ public class ActivityThree extends Activity implements SensorEventListener{
 		ug_pod_act.setText(Double.toString(el_cn_round2)+"\u00B0");
 		
 		// угол на верх препятствия по расстоянию до него и его высоте
-		double rdp = Double.parseDouble(rasst_do_prep.getText().toString());
-		double vdp = Double.parseDouble(vis_do_prep.getText().toString());
-		Math.sqrt(rdp*rdp+vdp*vdp);
-	 
-		double pinet = Math.toDegrees(Math.atan(vdp/rdp));
-		pinet=  Math.round(1000.0*pinet)/1000.0;
+		try {
+			double rdp = Double.parseDouble(rasst_do_prep.getText().toString());
+			double vdp = Double.parseDouble(vis_do_prep.getText().toString());
+			Math.sqrt(rdp*rdp+vdp*vdp);
+		 
+			double pinet = Math.toDegrees(Math.atan(vdp/rdp));
+			pinet=  Math.round(1000.0*pinet)/1000.0;
 
-		if (pinet > el_cn_round2)  proh_ili_net.setText(getString(R.string.net)+" "+Double.toString(pinet)+"\u00B0");
-		else proh_ili_net.setText(getString(R.string.da)+" "+Double.toString(pinet)+"\u00B0");
+			if (pinet > el_cn_round2)  proh_ili_net.setText(getString(R.string.net)+" "+Double.toString(pinet)+"\u00B0");
+			else proh_ili_net.setText(getString(R.string.da)+" "+Double.toString(pinet)+"\u00B0");
+		} catch (NumberFormatException e) {
+			proh_ili_net.setText("");
+		}
 		
 		
 		dac1= Math.tan(Math.toRadians(cen_double2-Dolgota2));
@@ -465,6 +471,7 @@ public class ActivityThree extends Activity implements SensorEventListener{
 		 
 		
 		azimut_cen = 180-Math.toDegrees(Math.atan(dac1/dac2));
+		if (intent12.getBooleanExtra("yug", false)) azimut_cen = (360+Math.toDegrees(Math.atan(dac1/dac2)))%360;
 		 
 		 az_cn_round = (Math.round((azimut_cen*100)))/100.0;
 		 
@@ -497,6 +504,7 @@ protected void onDestroy() {
 	   }
 	  
 	  if (mediaplayer != null && mediaplayer.isPlaying())  mediaplayer.stop();
+	  if (mediaplayer != null) { mediaplayer.release(); mediaplayer = null; }
 }
 
   @Override
@@ -532,7 +540,7 @@ protected void onDestroy() {
 		 
 		 Thread thr = new Thread(null, new ServiceWorker(), "");
 	      
-		  if( (int)rty==(int)(az_cn_round)) thr.start();
+		  if( (int)rty==(int)(az_cn_round) && !soundrunning) { soundrunning = true; thr.start(); }
 		 
 	}
 	  
@@ -712,6 +720,7 @@ private void loadNewSensorData(SensorEvent event) {
     class ServiceWorker implements Runnable {
         @Override
         public void run() {     	 	
+        		if (mediaplayer != null) mediaplayer.release();
         		mediaplayer = MediaPlayer.create(getBaseContext(), R.raw.tada);
 				timer = new Timer();
 				class UserTask extends TimerTask {
@@ -719,12 +728,13 @@ private void loadNewSensorData(SensorEvent event) {
 					public void run() {	
 						if( (int)rty==(int)(az_cn_round)){	
 							if( mediaplayer.isPlaying() == false) mediaplayer.start();
-							else timer.cancel();
+							else { timer.cancel(); soundrunning = false; }
 						} 
 						else 
 						{	
 						   mediaplayer.stop();
 						   timer.cancel();
+						   soundrunning = false;
 						}	
 					}
 					

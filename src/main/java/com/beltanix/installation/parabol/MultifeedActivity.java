@@ -1267,6 +1267,8 @@ public class MultifeedActivity extends Activity implements LocationListener {
 				intent12.putExtra("prav_gor", a_pv_az);
 				intent12.putExtra("prav_vert", a_pv_ug);
 				intent12.putExtra("cen_az", az_cn_round);
+				intent12.putExtra("zapad", ((RadioButton) findViewById(R.id.West)).isChecked());
+				intent12.putExtra("yug", ((RadioButton) findViewById(R.id.South)).isChecked());
 				startActivity(intent12);
 
 			}

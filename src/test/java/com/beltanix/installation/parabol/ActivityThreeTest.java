@@ -2,6 +2,7 @@ package com.beltanix.installation.parabol;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,12 +10,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import java.util.function.Consumer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,8 +54,12 @@ public class ActivityThreeTest {
 
 	/** the finder as the main screen's menu starts it, after a calculation for Moscow */
 	void openFinder() {
+		openFinder(MultifeedActivityTest::enterMoscow);
+	}
+
+	void openFinder(Consumer<MultifeedActivity> place) {
 		MultifeedActivity main = MultifeedActivityTest.launched().get();
-		MultifeedActivityTest.enterMoscow(main);
+		place.accept(main);
 		main.findViewById(R.id.raschet).performClick();
 		shadowOf(main).clickMenuItem(2);
 		Intent intent = shadowOf(main).getNextStartedActivity();
@@ -95,6 +103,27 @@ public class ActivityThreeTest {
 		finder.findViewById(R.id.raschet_prep).performClick();
 		assertEquals("-21.6°", shown(R.id.editText3));
 		assertEquals(": ECHOSTAR 4, 8 (077.0W): 283.0E \n  Azimuth = 110.75º", shown(R.id.sput_vibranniy));
+
+		// the obstacle's distance cleared: no verdict, the rest still worked out
+		((TextView) finder.findViewById(R.id.editText4)).setText("");
+		((Spinner) finder.findViewById(R.id.sputniki)).setSelection(11);
+		finder.findViewById(R.id.raschet_prep).performClick();
+		assertEquals("", shown(R.id.editText6));
+		assertEquals(": ASTRA 1H,1KR,1L,1M: 19.2E \n  Azimuth = 201.95º", shown(R.id.sput_vibranniy));
+	}
+
+	@Test
+	public void southAndWestTurnTheFinderNorth() {
+		sensors.addSensor(orientation);
+		openFinder(main -> {
+			MultifeedActivityTest.text(main, R.id.shirota).setText("22.9");
+			MultifeedActivityTest.text(main, R.id.dolgota).setText("43.2");
+			main.findViewById(R.id.South).performClick();
+			main.findViewById(R.id.West).performClick();
+			((Spinner) main.findViewById(R.id.spinner_centr)).setSelection(117);
+		});
+		assertEquals("43.7°", shown(R.id.editText3));
+		assertEquals(": ECHOSTAR 4, 8 (077.0W): 283.0E \n  Azimuth = 300.17º", shown(R.id.sput_vibranniy));
 	}
 
 	@Test
@@ -113,7 +142,15 @@ public class ActivityThreeTest {
 		assertEquals(201.95, compass.az_zn, 0);
 		MultifeedActivityTest.waitFor(() -> ActivityThree.mediaplayer != null && ActivityThree.mediaplayer.isPlaying());
 		assertEquals(DataSource.toDataSource("android.resource://" + finder.getPackageName() + "/" + R.raw.tada), shadowOf(ActivityThree.mediaplayer).getDataSource());
+
+		// held there, the events keep coming: the one sound goes on, and is released with the screen
+		MediaPlayer sound = ActivityThree.mediaplayer;
+		send(orientation, 201.5f, 0f, 0f);
+		send(orientation, 201.7f, 0f, 0f);
+		Thread.sleep(300);
+		assertSame(sound, ActivityThree.mediaplayer);
 		controller.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(sound).getState());
 	}
 
 	@Test
