@@ -69,9 +69,9 @@ public class FileManager extends ListActivity {
 	public File[] fill(){
 	    currentDirectory = Environment
                 .getExternalStorageDirectory();   
-	    if(!new File(Environment.getExternalStorageDirectory().toString()+"/Multifeed").exists()){
-	    new File(Environment.getExternalStorageDirectory().toString()+"/Multifeed").mkdirs();}
 	    File putik=new File(Environment.getExternalStorageDirectory().toString()+"/Multifeed");
+	    if(!putik.exists()){
+	    putik.mkdirs();}
         File[] files = putik.listFiles();
 	     
         return files == null ? new File[0] : files;
