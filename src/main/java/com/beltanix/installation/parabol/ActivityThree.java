@@ -65,9 +65,9 @@ public class ActivityThree extends Activity implements SensorEventListener{
 	
 	private MyCompassView myCompassView = null;
 	private static SensorManager mySensorManager = null;
-	private boolean sersorrunning = false;
+	private boolean sensorrunning = false;
 	private volatile boolean soundrunning = false;
-	private double rty;
+	private double compassDirection;
 	
 	  @Override
 	  public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -144,7 +144,6 @@ public class ActivityThree extends Activity implements SensorEventListener{
 			"GALAXY 27, CIEL 2 (129.0W): 231.0E", "AMC 11 (131.0W): 229.0E", "GALAXY 15 (133.0W): 227.0E", "AMC 10 (135.0W): 225.0E", 
 			"AMC 7 (137.0W): 223.0E", "AMC 8 (139.0W): 221.0E", "NSS 9 (177.0W): 183.0E" };
 	
-	int ert=0; 
     
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -178,7 +177,7 @@ public class ActivityThree extends Activity implements SensorEventListener{
 	if(mySensors.size() > 0){
 		mySensorManager.registerListener(mySensorEventListener, mySensors.get(0),
 				SensorManager.SENSOR_DELAY_NORMAL);
-		sersorrunning = true;
+		sensorrunning = true;
 		Toast.makeText(this, 
 				"Start ORIENTATION Sensor",
 				Toast.LENGTH_LONG).show();
@@ -186,7 +185,7 @@ public class ActivityThree extends Activity implements SensorEventListener{
 		Toast.makeText(this, 
 				"No ORIENTATION Sensor",
 				Toast.LENGTH_LONG).show();
-		sersorrunning = false;
+		sensorrunning = false;
 		
 		finish();
 	}
@@ -199,26 +198,26 @@ public class ActivityThree extends Activity implements SensorEventListener{
 	final EditText et_dolg = (EditText) findViewById(R.id.editText2);
 	final EditText et_ug_pod = (EditText) findViewById(R.id.editText3);
 	
-	Intent intent12= getIntent();
+	Intent intent= getIntent();
 	
-	String shirot = intent12.getStringExtra("shirrr");
-	String dolgot= intent12.getStringExtra("dolggg");
+	String shirot = intent.getStringExtra("shirrr");
+	String dolgot= intent.getStringExtra("dolggg");
 	
-	int poziciya=intent12.getIntExtra("poziciya", 1);
-	double ug_pod_cen  =intent12.getDoubleExtra("ug_pod_cen", 1.0);
-	double lev_gor  =intent12.getDoubleExtra("lev_gor", 1.0);
-	double lev_vert  =intent12.getDoubleExtra("lev_vert", 1.0);
-	double prav_gor  =intent12.getDoubleExtra("prav_gor", 1.0);
-	double prav_vert  =intent12.getDoubleExtra("prav_vert", 1.0);
+	int poziciya=intent.getIntExtra("poziciya", 1);
+	double ug_pod_cen  =intent.getDoubleExtra("ug_pod_cen", 1.0);
+	double lev_gor  =intent.getDoubleExtra("lev_gor", 1.0);
+	double lev_vert  =intent.getDoubleExtra("lev_vert", 1.0);
+	double prav_gor  =intent.getDoubleExtra("prav_gor", 1.0);
+	double prav_vert  =intent.getDoubleExtra("prav_vert", 1.0);
 		
 	et_shir.setText(shirot);	
 	et_dolg.setText(dolgot);	
 	et_ug_pod.setText(Double.toString(ug_pod_cen));
 	
 	
-	ArrayAdapter<String> adapter111 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, spisoksput);
-    adapter111.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-    sputniki.setAdapter(adapter111);
+	ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, spisoksput);
+    adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+    sputniki.setAdapter(adapter);
     sputniki.setSelection(poziciya);
     
 	TabHost tabHost=(TabHost)findViewById(android.R.id.tabhost);
@@ -279,9 +278,9 @@ public class ActivityThree extends Activity implements SensorEventListener{
 			}
 		});
 		
-	Button raschcet = (Button)findViewById(R.id.raschet_prep);
+	Button raschet = (Button)findViewById(R.id.raschet_prep);
 		
-		raschcet.setOnClickListener(new View.OnClickListener() {
+		raschet.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -350,8 +349,8 @@ public class ActivityThree extends Activity implements SensorEventListener{
   		
   		
   		
-  		LayoutParams tarelka_par = new RelativeLayout.LayoutParams((int)((height_dsp/2)*25/30),
-                (int)((height_dsp*1/2)));
+  		LayoutParams tarelka_par = new RelativeLayout.LayoutParams((height_dsp/2)*25/30,
+                height_dsp*1/2);
   		
   		tarelka.setLayoutParams(tarelka_par);
   		
@@ -385,26 +384,26 @@ public class ActivityThree extends Activity implements SensorEventListener{
       	      
     //Конец РЕАЛИЗАЦИИ
        
-      Button d0kk = new Button(this);
-      Button d0kk1 = new Button(this);
+      Button spacer_mult = new Button(this);
+      Button spacer_ug_pod = new Button(this);
       RelativeLayout multik=(RelativeLayout)findViewById(R.id.RelativeLayout2_mult);
       RelativeLayout ug_poddd=(RelativeLayout)findViewById(R.id.ug_poddd);
       
       
-      LayoutParams d0kk_param = new RelativeLayout.LayoutParams(155,
+      LayoutParams spacer_mult_param = new RelativeLayout.LayoutParams(155,
               (height_dsp*30/30));
       
-      LayoutParams d0kk1_param = new RelativeLayout.LayoutParams(155,
+      LayoutParams spacer_ug_pod_param = new RelativeLayout.LayoutParams(155,
               (height_dsp*30/30));
       
-      d0kk.setVisibility(View.INVISIBLE);
-      d0kk.setLayoutParams(d0kk_param);
+      spacer_mult.setVisibility(View.INVISIBLE);
+      spacer_mult.setLayoutParams(spacer_mult_param);
       
-      d0kk1.setVisibility(View.INVISIBLE);
-      d0kk1.setLayoutParams(d0kk1_param);
+      spacer_ug_pod.setVisibility(View.INVISIBLE);
+      spacer_ug_pod.setLayoutParams(spacer_ug_pod_param);
       
-      multik.addView(d0kk);
-      ug_poddd.addView(d0kk1);
+      multik.addView(spacer_mult);
+      ug_poddd.addView(spacer_ug_pod);
       
       Vich_ug_pod();
         }
@@ -419,13 +418,13 @@ public class ActivityThree extends Activity implements SensorEventListener{
 		double Dolgota2;
 		double Shirota2;
 		double elevation_cen2;
-		double dec222;
-		double dec111;
+		double dec2;
+		double dec1;
 		
-		Intent intent12= getIntent();
+		Intent intent= getIntent();
 		
-		String shirot1 = intent12.getStringExtra("shirrr");
-		String dolgot1= intent12.getStringExtra("dolggg");
+		String shirot1 = intent.getStringExtra("shirrr");
+		String dolgot1= intent.getStringExtra("dolggg");
 		
 		 Spinner pozic_cen1 = (Spinner) findViewById(R.id.sputniki);
 		 final EditText ug_pod_act = (EditText) findViewById(R.id.editText3);
@@ -439,13 +438,13 @@ public class ActivityThree extends Activity implements SensorEventListener{
 		
 		Dolgota2= Double.parseDouble(dolgot1);
 		Shirota2 = Double.parseDouble(shirot1);
-		if (intent12.getBooleanExtra("zapad", false)) Dolgota2 = 360-Dolgota2;
+		if (intent.getBooleanExtra("zapad", false)) Dolgota2 = 360-Dolgota2;
 		
 		//высчитываем углы места 
-		dec111= Math.cos(Math.toRadians(cen_double2-Dolgota2) ); 
-		dec222= Math.cos(Math.toRadians(Shirota2));
+		dec1= Math.cos(Math.toRadians(cen_double2-Dolgota2) ); 
+		dec2= Math.cos(Math.toRadians(Shirota2));
 		 
-		elevation_cen2 = Math.toDegrees(Math.atan((dec111*dec222-0.1512)/(Math.sqrt(1-dec111*dec111*dec222*dec222)))); 	
+		elevation_cen2 = Math.toDegrees(Math.atan((dec1*dec2-0.1512)/(Math.sqrt(1-dec1*dec1*dec2*dec2)))); 	
 		el_cn_round2= Math.round((elevation_cen2*10))/10.0;
 		ug_pod_act.setText(Double.toString(el_cn_round2)+"\u00B0");
 		
@@ -453,7 +452,6 @@ public class ActivityThree extends Activity implements SensorEventListener{
 		try {
 			double rdp = Double.parseDouble(rasst_do_prep.getText().toString());
 			double vdp = Double.parseDouble(vis_do_prep.getText().toString());
-			Math.sqrt(rdp*rdp+vdp*vdp);
 		 
 			double pinet = Math.toDegrees(Math.atan(vdp/rdp));
 			pinet=  Math.round(1000.0*pinet)/1000.0;
@@ -467,11 +465,10 @@ public class ActivityThree extends Activity implements SensorEventListener{
 		
 		dac1= Math.tan(Math.toRadians(cen_double2-Dolgota2));
 		dac2= Math.sin(Math.toRadians(Shirota2));
-		Math.toDegrees(Math.atan(dac1/dac2));
 		 
 		
 		azimut_cen = 180-Math.toDegrees(Math.atan(dac1/dac2));
-		if (intent12.getBooleanExtra("yug", false)) azimut_cen = (360+Math.toDegrees(Math.atan(dac1/dac2)))%360;
+		if (intent.getBooleanExtra("yug", false)) azimut_cen = (360+Math.toDegrees(Math.atan(dac1/dac2)))%360;
 		 
 		 az_cn_round = (Math.round((azimut_cen*100)))/100.0;
 		 
@@ -481,11 +478,9 @@ public class ActivityThree extends Activity implements SensorEventListener{
 	  
   }
   double az_cn_round;
-  double dfg;
   double shir;
   double dolg;
   double ug_pod;
-  String kkkk;
   double znachsput;
   Spinner sputniki;
   TextView textsput;
@@ -495,7 +490,7 @@ public class ActivityThree extends Activity implements SensorEventListener{
   @Override
 protected void onDestroy() {
 	  super.onDestroy();
-	  if(sersorrunning){
+	  if(sensorrunning){
 		  mySensorManager.unregisterListener(mySensorEventListener);
 	  }
 	 
@@ -533,14 +528,14 @@ protected void onDestroy() {
 	@Override
 	public void onSensorChanged(SensorEvent event) {
 		
-		myCompassView.updateDirection((float)event.values[0]); 
+		myCompassView.updateDirection(event.values[0]); 
 		 myCompassView.az_zn= az_cn_round;
-		 rty=myCompassView.dirio;
+		 compassDirection=myCompassView.dirio;
 		 
 		 
 		 Thread thr = new Thread(null, new ServiceWorker(), "");
 	      
-		  if( (int)rty==(int)(az_cn_round) && !soundrunning) { soundrunning = true; thr.start(); }
+		  if( (int)compassDirection==(int)(az_cn_round) && !soundrunning) { soundrunning = true; thr.start(); }
 		 
 	}
 	  
@@ -561,8 +556,8 @@ protected void onDestroy() {
 	hor.setText(String.valueOf((Math.round(Math.toDegrees(OrientationData[1])))+" "));
    vert.setText(String.valueOf((Math.round(Math.toDegrees(OrientationData[2])))));
    
-   int sr=(int)(Math.round(Math.toDegrees(OrientationData[1])));
-   int ert=(int)(Math.round(Math.toDegrees(OrientationData[2])));
+   int pitch=(int)(Math.round(Math.toDegrees(OrientationData[1])));
+   int roll=(int)(Math.round(Math.toDegrees(OrientationData[2])));
 	
    int end = 180;
    int start_pos = 90;
@@ -574,57 +569,57 @@ protected void onDestroy() {
    seek1.setProgress(start_pos1);
    
    
-   if (ert>0 & ert<90) 
+   if (roll>0 & roll<90) 
 	   {
 	   seek.setMax(180); 
-	   seek.setProgress((int)(90-Math.abs(ert)));
+	   seek.setProgress(90-Math.abs(roll));
 	   } 
    
-   if ((ert<0 & ert>-90) )
+   if ((roll<0 & roll>-90) )
 	   {
 	   seek.setMax(180); 
-	   seek.setProgress((int)(90+Math.abs(ert)));
+	   seek.setProgress(90+Math.abs(roll));
 	   } 
    
    
-   if ((ert<-90 & ert>-180) )
+   if ((roll<-90 & roll>-180) )
    {
    seek.setMax(180); 
-   seek.setProgress((int)(270-Math.abs(ert)));
+   seek.setProgress(270-Math.abs(roll));
    }
    
-   if (ert<180 & ert>90)
+   if (roll<180 & roll>90)
    {
    seek.setMax(90); 
-   seek.setProgress((int)(Math.abs(ert)/2-45));
+   seek.setProgress(Math.abs(roll)/2-45);
    }
    
    
    
    
-   if ((sr>0) & (sr<90)) 
+   if ((pitch>0) & (pitch<90)) 
 	   {
 	   seek1.setMax(180); 
-	   seek1.setProgress((int)(90-Math.abs(sr)));
+	   seek1.setProgress(90-Math.abs(pitch));
 	   } 
    
-   if ((sr<0 & sr>-90) )
+   if ((pitch<0 & pitch>-90) )
 	   {
 	   seek1.setMax(180); 
-	   seek1.setProgress((int)(90+Math.abs(sr)));
+	   seek1.setProgress(90+Math.abs(pitch));
 	   } 
    
    
-   if ((sr<-90 & sr>-180) )
+   if ((pitch<-90 & pitch>-180) )
    {
    seek1.setMax(180); 
-   seek1.setProgress((int)(270-Math.abs(sr)));
+   seek1.setProgress(270-Math.abs(pitch));
    }
    
-   if (sr<180 & sr>90)
+   if (pitch<180 & pitch>90)
    {
    seek1.setMax(90); 
-   seek1.setProgress((int)(Math.abs(sr)/2-45));
+   seek1.setProgress(Math.abs(pitch)/2-45);
    }
 		
   }
@@ -647,7 +642,7 @@ private void loadNewSensorData(SensorEvent event) {
     public void onAccuracyChanged(Sensor sensor, int accuracy) {}
     
     public void ShowAdMobBanner() {
-		if ((android.os.Build.VERSION.SDK_INT >= 9)&&!sp.getBoolean("FullScreenAdDisabled", false)){
+		if ((Build.VERSION.SDK_INT >= 9)&&!sp.getBoolean("FullScreenAdDisabled", false)){
 			adView_AdMob = new AdView(this);
 
 		
@@ -726,7 +721,7 @@ private void loadNewSensorData(SensorEvent event) {
 				class UserTask extends TimerTask {
 					@Override
 					public void run() {	
-						if( (int)rty==(int)(az_cn_round)){	
+						if( (int)compassDirection==(int)(az_cn_round)){	
 							if( mediaplayer.isPlaying() == false) mediaplayer.start();
 							else { timer.cancel(); soundrunning = false; }
 						} 
