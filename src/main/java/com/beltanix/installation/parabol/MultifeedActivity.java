@@ -80,14 +80,14 @@ public class MultifeedActivity extends Activity implements LocationListener {
 	AdRequest adRequest;
 	Tracker t;
 
-	String[] huynya2;
-	String rezhuinya;
+	String[] imena_failov;
+	String vibranniy_fail;
 	String LOG_TAG;
 	Dialog dialog;
 	List<String> spisochekfailov;
 	private LocationManager myManager;
-	private double longit;
 	private double latit;
+	private double longit;
 	EditText shirota;
 	EditText dolgota;
 	double Shirota;
@@ -231,7 +231,7 @@ public class MultifeedActivity extends Activity implements LocationListener {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean Otvetoochen = true;
+		boolean result = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (contentview == 1) {
 				contentview = 0;
@@ -241,9 +241,9 @@ public class MultifeedActivity extends Activity implements LocationListener {
 				moveTaskToBack(true);
 			}
 		} else {
-			Otvetoochen = super.onKeyDown(keyCode, event);
+			result = super.onKeyDown(keyCode, event);
 		}
-		return Otvetoochen;
+		return result;
 	}
 
 	public enum TrackerName {
@@ -267,7 +267,7 @@ public class MultifeedActivity extends Activity implements LocationListener {
 	}
 
 	public void sendScreenToAnalytics(String screenName) {
-		if (android.os.Build.VERSION.SDK_INT >= 10) {
+		if (Build.VERSION.SDK_INT >= 10) {
 			t.setScreenName(null);
 			t.setScreenName(screenName);
 			t.send(new HitBuilders.AppViewBuilder().build());
@@ -276,7 +276,7 @@ public class MultifeedActivity extends Activity implements LocationListener {
 
 	public void SendEventToAnalytics(String CategoryId, String ActionId,
 			String LabelId) {
-		if (android.os.Build.VERSION.SDK_INT >= 10) {
+		if (Build.VERSION.SDK_INT >= 10) {
 			t.send(new HitBuilders.EventBuilder().setCategory(CategoryId)
 					.setAction(ActionId).setLabel(LabelId).build());
 		}
@@ -333,13 +333,13 @@ public class MultifeedActivity extends Activity implements LocationListener {
 		String fokus_pref = fokus.getText().toString().trim();
 		String rb_gps_param = null;
 		if (rb_gps.isChecked() == true) {
-			rb_gps_param = "1".trim();
+			rb_gps_param = "1";
 		}
 		if (rb_ip.isChecked() == true) {
-			rb_gps_param = "2".trim();
+			rb_gps_param = "2";
 		}
 		if (rb_none.isChecked() == true) {
-			rb_gps_param = "3".trim();
+			rb_gps_param = "3";
 		}
 		int sp_centr_pref = centr.getSelectedItemPosition();
 		int sp_lev_pref = lev.getSelectedItemPosition();
@@ -367,7 +367,7 @@ public class MultifeedActivity extends Activity implements LocationListener {
 		super.onCreate(savedInstanceState);
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.main);
-		if (android.os.Build.VERSION.SDK_INT >= 10) {
+		if (Build.VERSION.SDK_INT >= 10) {
 			t = getTracker(TrackerName.APP_TRACKER);
 		}
 
@@ -434,8 +434,8 @@ public class MultifeedActivity extends Activity implements LocationListener {
 
 			@Override
 			public void onLocationChanged(Location location) {
-				longit = location.getLatitude();
-				latit = location.getLongitude();
+				latit = location.getLatitude();
+				longit = location.getLongitude();
 			}
 		};
 
@@ -451,10 +451,10 @@ public class MultifeedActivity extends Activity implements LocationListener {
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
 
-				InputMethodManager imm3 = (InputMethodManager) getSystemService(getApplicationContext().INPUT_METHOD_SERVICE);
-				imm3.hideSoftInputFromWindow(shirota.getWindowToken(), 0);
-				imm3.hideSoftInputFromWindow(dolgota.getWindowToken(), 0);
-				imm3.hideSoftInputFromWindow(fokus.getWindowToken(), 0);
+				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+				imm.hideSoftInputFromWindow(shirota.getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(dolgota.getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(fokus.getWindowToken(), 0);
 
 				final Timer timer = new Timer();
 				timer.schedule(new TimerTask() {
@@ -478,21 +478,21 @@ public class MultifeedActivity extends Activity implements LocationListener {
 												Toast.LENGTH_LONG).show();
 									}
 									kood = 1;
-									if (longit == 0 | latit == 0) {
+									if (latit == 0 | longit == 0) {
 										shirota.setText(R.string.wait);
 										dolgota.setText(R.string.gps);
 									} else {
 										shirota.setText(Double
-												.toString(longit));
-										dolgota.setText(Double.toString(latit));
+												.toString(latit));
+										dolgota.setText(Double.toString(longit));
 									}
 								} else {
 									timer.cancel();
 									myManager.removeUpdates(myLL);
-									InputMethodManager imm3 = (InputMethodManager) getSystemService(getApplicationContext().INPUT_METHOD_SERVICE);
+									InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
-									imm3.hideSoftInputFromWindow(shirota.getWindowToken(), 0);
-									imm3.hideSoftInputFromWindow(dolgota.getWindowToken(), 0);
+									imm.hideSoftInputFromWindow(shirota.getWindowToken(), 0);
+									imm.hideSoftInputFromWindow(dolgota.getWindowToken(), 0);
 
 									shirota.setText(R.string.shirota);
 
@@ -513,10 +513,10 @@ public class MultifeedActivity extends Activity implements LocationListener {
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
 
-				InputMethodManager imm3 = (InputMethodManager) getSystemService(getApplicationContext().INPUT_METHOD_SERVICE);
-				imm3.hideSoftInputFromWindow(shirota.getWindowToken(), 0);
-				imm3.hideSoftInputFromWindow(dolgota.getWindowToken(), 0);
-				imm3.hideSoftInputFromWindow(fokus.getWindowToken(), 0);
+				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+				imm.hideSoftInputFromWindow(shirota.getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(dolgota.getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(fokus.getWindowToken(), 0);
 
 				final Timer timer = new Timer();
 				timer.schedule(new TimerTask() {
@@ -540,23 +540,23 @@ public class MultifeedActivity extends Activity implements LocationListener {
 												Toast.LENGTH_LONG).show();
 									}
 									kood = 1;
-									if (longit == 0 | latit == 0) {
+									if (latit == 0 | longit == 0) {
 										shirota.setText(R.string.wait);
 										dolgota.setText(R.string.gps);
 									} else {
 										shirota.setText(Double
-												.toString(longit));
-										dolgota.setText(Double.toString(latit));
+												.toString(latit));
+										dolgota.setText(Double.toString(longit));
 									}
 								} else {
 									timer.cancel();
 
 									myManager.removeUpdates(myLL);
 
-									InputMethodManager imm3 = (InputMethodManager) getSystemService(getApplicationContext().INPUT_METHOD_SERVICE);
-									imm3.hideSoftInputFromWindow(
+									InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+									imm.hideSoftInputFromWindow(
 											shirota.getWindowToken(), 0);
-									imm3.hideSoftInputFromWindow(
+									imm.hideSoftInputFromWindow(
 											dolgota.getWindowToken(), 0);
 
 									shirota.setText(R.string.shirota);
@@ -589,14 +589,14 @@ public class MultifeedActivity extends Activity implements LocationListener {
 				for (int i = 0; i < sbArray.size(); i++) {
 					int key = sbArray.keyAt(i);
 					if (sbArray.get(key))
-						Log.d(LOG_TAG, huynya2[key]);
-					rezhuinya = huynya2[key].toString();
+						Log.d(LOG_TAG, imena_failov[key]);
+					vibranniy_fail = imena_failov[key];
 				}
 
-				File sdPath5 = Environment.getExternalStorageDirectory();
-				sdPath5 = new File(sdPath5.getAbsolutePath() + "/Multifeed/");
-				File sdFile5 = new File(sdPath5, rezhuinya);
-				String path = sdFile5.getAbsolutePath();
+				File sdPath = Environment.getExternalStorageDirectory();
+				sdPath = new File(sdPath.getAbsolutePath() + "/Multifeed/");
+				File sdFile = new File(sdPath, vibranniy_fail);
+				String path = sdFile.getAbsolutePath();
 				Intent intent = new Intent();
 				intent.setAction(android.content.Intent.ACTION_VIEW);
 				File file = new File(path);
@@ -615,19 +615,19 @@ public class MultifeedActivity extends Activity implements LocationListener {
 					for (int i = 0; i < sbArray.size(); i++) {
 						int key = sbArray.keyAt(i);
 						if (sbArray.get(key))
-							Log.d(LOG_TAG, huynya2[key]);
-						rezhuinya = huynya2[key].toString();
+							Log.d(LOG_TAG, imena_failov[key]);
+						vibranniy_fail = imena_failov[key];
 					}
 
 					File udalenie = new File(Environment
 							.getExternalStorageDirectory().toString()
-							+ "/Multifeeed/" + rezhuinya);
+							+ "/Multifeeed/" + vibranniy_fail);
 
 					udalenie.delete();
 
-					File sdPath1 = Environment.getExternalStorageDirectory();
-					sdPath1 = new File(sdPath1.getAbsolutePath() + "/Multifeed/");
-					File sdFile = new File(sdPath1, rezhuinya);
+					File sdPath = Environment.getExternalStorageDirectory();
+					sdPath = new File(sdPath.getAbsolutePath() + "/Multifeed/");
+					File sdFile = new File(sdPath, vibranniy_fail);
 					sdFile.delete();
 					Toast.makeText(getApplicationContext(),
 							getString(R.string.filedeleted), Toast.LENGTH_SHORT)
@@ -637,19 +637,18 @@ public class MultifeedActivity extends Activity implements LocationListener {
 							getString(R.string.nofile), Toast.LENGTH_SHORT)
 							.show();
 				}
-				FileManager fm4 = new FileManager();
+				FileManager fm = new FileManager();
 				// get a file list
-				File[] files = fm4.fill();
-				huynya2 = new String[files.length];
+				File[] files = fm.fill();
+				imena_failov = new String[files.length];
 				for (int i = 0; i < files.length; i++) {
-					huynya2[i] = files[i].getName().toString();
+					imena_failov[i] = files[i].getName();
 				}
-				String[] children = huynya2;
 
 				ArrayAdapter<String> adapter = new ArrayAdapter<String>(
 						getApplicationContext(),
 						android.R.layout.simple_list_item_single_choice,
-						children);
+						imena_failov);
 				spisokfailov.setAdapter(adapter);
 				spisokfailov
 						.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
@@ -744,27 +743,27 @@ public class MultifeedActivity extends Activity implements LocationListener {
 			}
 		});
 
-		ArrayAdapter<String> adapter111 = new ArrayAdapter<String>(this,
+		ArrayAdapter<String> adapter_sput = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, spisoksput);
-		adapter111
+		adapter_sput
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-		ArrayAdapter<String> adapter222 = new ArrayAdapter<String>(this,
+		ArrayAdapter<String> adapter_tar_eng = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, spisoktar_eng);
 
-		ArrayAdapter<String> adapter333 = new ArrayAdapter<String>(this,
+		ArrayAdapter<String> adapter_tar_rus = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, spisoktar_rus);
 
-		adapter222
+		adapter_tar_eng
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-		adapter333
+		adapter_tar_rus
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 		if (getString(R.string.vihod).contains("Выход")) {
-			tarelka.setAdapter(adapter333);
+			tarelka.setAdapter(adapter_tar_rus);
 		} else {
-			tarelka.setAdapter(adapter222);
+			tarelka.setAdapter(adapter_tar_eng);
 		}
 
 		tarelka.setPrompt("‚ыберите тип тарелки");
@@ -775,8 +774,8 @@ public class MultifeedActivity extends Activity implements LocationListener {
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
 				if (position == 0) {
-					ant.setVisibility(4);
-					fokus.setVisibility(0);
+					ant.setVisibility(View.INVISIBLE);
+					fokus.setVisibility(View.VISIBLE);
 					fokus.setText("");
 					fokus.setText("450");
 					ant_child = fokus.getText().toString();
@@ -788,8 +787,8 @@ public class MultifeedActivity extends Activity implements LocationListener {
 							.show();
 				}
 				if (position != 0) {
-					ant.setVisibility(0);
-					fokus.setVisibility(4);
+					ant.setVisibility(View.VISIBLE);
+					fokus.setVisibility(View.INVISIBLE);
 
 					fokus.setText(tarelka.getSelectedItem().toString());
 					ant_child = fokus.getText().toString();
@@ -809,15 +808,15 @@ public class MultifeedActivity extends Activity implements LocationListener {
 			}
 		});
 
-		centr.setAdapter(adapter111);
+		centr.setAdapter(adapter_sput);
 		centr.setPrompt("–ентральный спутник");
 		centr.setSelection(14);
 
-		left.setAdapter(adapter111);
+		left.setAdapter(adapter_sput);
 		left.setPrompt("‹евый спутник");
 		left.setSelection(7);
 
-		right.setAdapter(adapter111);
+		right.setAdapter(adapter_sput);
 		right.setPrompt("Џравый спутник");
 		right.setSelection(21);
 
@@ -853,10 +852,10 @@ public class MultifeedActivity extends Activity implements LocationListener {
 			// клавиатуры
 
 			public void onFocusChange(View v, boolean hasFocus) {
-				InputMethodManager imm1 = (InputMethodManager) getSystemService(getApplicationContext().INPUT_METHOD_SERVICE);
-				imm1.hideSoftInputFromWindow(shirota.getWindowToken(), 0);
-				imm1.hideSoftInputFromWindow(dolgota.getWindowToken(), 0);
-				imm1.hideSoftInputFromWindow(fokus.getWindowToken(), 0);
+				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+				imm.hideSoftInputFromWindow(shirota.getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(dolgota.getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(fokus.getWindowToken(), 0);
 			}
 		});
 
@@ -865,39 +864,37 @@ public class MultifeedActivity extends Activity implements LocationListener {
 			// клавиатуры
 
 			public void onTabChanged(String tabId) {
-				InputMethodManager imm1 = (InputMethodManager) getSystemService(getApplicationContext().INPUT_METHOD_SERVICE);
-				imm1.hideSoftInputFromWindow(shirota.getWindowToken(), 0);
-				imm1.hideSoftInputFromWindow(dolgota.getWindowToken(), 0);
-				imm1.hideSoftInputFromWindow(fokus.getWindowToken(), 0);
+				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+				imm.hideSoftInputFromWindow(shirota.getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(dolgota.getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(fokus.getWindowToken(), 0);
 
 				try {
 					if (tabId == "tag3") {
 						SendEventToAnalytics("Экраны", "Џереходы",
 								"‘охраненные файлы");
-						FileManager fm1 = new FileManager();
+						FileManager fm = new FileManager();
 						// get a file list
-						File[] files = fm1.fill();
-						huynya2 = new String[files.length];
+						File[] files = fm.fill();
+						imena_failov = new String[files.length];
 						for (int i = 0; i < files.length; i++) {
-							huynya2[i] = files[i].getName().toString();
+							imena_failov[i] = files[i].getName();
 						}
-						String[] children = huynya2;
 
 						ArrayAdapter<String> adapter = new ArrayAdapter<String>(
 								getApplicationContext(),
 								android.R.layout.simple_list_item_single_choice,
-								children);
+								imena_failov);
 						spisokfailov
 								.setAdapter(adapter);
 
-						AnimationUtils animaciya = new AnimationUtils();
-						LayoutAnimationController animaciya2 = animaciya
+						LayoutAnimationController animaciya = AnimationUtils
 								.loadLayoutAnimation(getApplicationContext(),
 										R.anim.list_layout_controller);
 						spisokfailov
 								.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 						spisokfailov.setItemChecked(0, true);
-						spisokfailov.setLayoutAnimation(animaciya2);
+						spisokfailov.setLayoutAnimation(animaciya);
 					}
 				} catch (Exception e) {
 
@@ -941,20 +938,20 @@ public class MultifeedActivity extends Activity implements LocationListener {
 							cen_child.indexOf(": ") + 1,
 							cen_child.length() - 1));
 
-					int zasentrymadel = 0;
+					int ne_vse_parametry = 0;
 
 					try {
 						String shirota_text = shirota.getText().toString();
-						Shirota = Double.parseDouble(shirota_text.toString());
+						Shirota = Double.parseDouble(shirota_text);
 
 						String dolgota_text = dolgota.getText().toString();
-						Dolgota = Double.parseDouble(dolgota_text.toString());
+						Dolgota = Double.parseDouble(dolgota_text);
 
 						String fokus_text = fokus.getText().toString();
-						Fokus = Double.parseDouble(fokus_text.toString());
+						Fokus = Double.parseDouble(fokus_text);
 
 					} catch (Exception e) {
-						zasentrymadel = 1;
+						ne_vse_parametry = 1;
 					}
 
 					if (CB_zd.isChecked() == true) {
@@ -1026,21 +1023,21 @@ public class MultifeedActivity extends Activity implements LocationListener {
 									- elevation_cen)));
 
 					if (prav_double == 1) {
-						zasentrymadel = 1;
+						ne_vse_parametry = 1;
 					}
 					if (lev_double == 1) {
-						zasentrymadel = 1;
+						ne_vse_parametry = 1;
 					}
 					if (Shirota == 1) {
-						zasentrymadel = 1;
+						ne_vse_parametry = 1;
 					}
 					if (Dolgota == 1) {
-						zasentrymadel = 1;
+						ne_vse_parametry = 1;
 					}
 					if (Fokus == 1) {
-						zasentrymadel = 1;
+						ne_vse_parametry = 1;
 					}
-					if (zasentrymadel == 1) {
+					if (ne_vse_parametry == 1) {
 						Toast.makeText(getBaseContext(),
 								"‚ведите все параметры", Toast.LENGTH_SHORT)
 								.show();
@@ -1148,11 +1145,11 @@ public class MultifeedActivity extends Activity implements LocationListener {
 		tabHost.setCurrentTabByTag(tabhost_sel_item_pref);
 
 		if (tarelka.getSelectedItemPosition() == 0) {
-			ant.setVisibility(4);
-			fokus.setVisibility(0);
+			ant.setVisibility(View.INVISIBLE);
+			fokus.setVisibility(View.VISIBLE);
 		} else {
-			ant.setVisibility(0);
-			fokus.setVisibility(4);
+			ant.setVisibility(View.VISIBLE);
+			fokus.setVisibility(View.INVISIBLE);
 		}
 		if ("1".equals(rb_gps_param)) {
 			rb_gps.setChecked(true);
@@ -1231,9 +1228,9 @@ public class MultifeedActivity extends Activity implements LocationListener {
 				double Shirota1;
 				try {
 					Dolgota1 = Double.parseDouble(dolgota1.getText()
-							.toString().toString());
+							.toString());
 					Shirota1 = Double.parseDouble(shirota1.getText()
-							.toString().toString());
+							.toString());
 				} catch (NumberFormatException e) {
 					Toast.makeText(getApplicationContext(),
 							"‚ведите координаты местности!!!", Toast.LENGTH_SHORT).show();
@@ -1245,31 +1242,31 @@ public class MultifeedActivity extends Activity implements LocationListener {
 						.parseDouble(cen_child1.substring(cen_child1.indexOf(": ") + 1,
 								cen_child1.length() - 1));
 
-				double dec11;
-				double dec22;
+				double dec1;
+				double dec2;
 				double elevation_cen1;
 
-				dec11 = Math.cos(Math.toRadians(cen_double1 - Dolgota1));
-				dec22 = Math.cos(Math.toRadians(Shirota1));
-				elevation_cen1 = Math.toDegrees(Math.atan((dec11 * dec22 - 0.1512)
-						/ Math.sqrt(1 - dec11 * dec11 * dec22 * dec22)));
+				dec1 = Math.cos(Math.toRadians(cen_double1 - Dolgota1));
+				dec2 = Math.cos(Math.toRadians(Shirota1));
+				elevation_cen1 = Math.toDegrees(Math.atan((dec1 * dec2 - 0.1512)
+						/ Math.sqrt(1 - dec1 * dec1 * dec2 * dec2)));
 
 				double el_cn_round1 = Math.round(elevation_cen1 * 100) / 100.0;
 
 				tabHost.setCurrentTabByTag("tag2");
-				Intent intent12 = new Intent(this, ActivityThree.class);
-				intent12.putExtra("shirrr", shirota.getText().toString());
-				intent12.putExtra("dolggg", dolgota.getText().toString());
-				intent12.putExtra("poziciya", pozcen1);
-				intent12.putExtra("ug_pod_cen", el_cn_round1);
-				intent12.putExtra("lev_gor", a_lv_az);
-				intent12.putExtra("lev_vert", a_lv_ug);
-				intent12.putExtra("prav_gor", a_pv_az);
-				intent12.putExtra("prav_vert", a_pv_ug);
-				intent12.putExtra("cen_az", az_cn_round);
-				intent12.putExtra("zapad", ((RadioButton) findViewById(R.id.West)).isChecked());
-				intent12.putExtra("yug", ((RadioButton) findViewById(R.id.South)).isChecked());
-				startActivity(intent12);
+				Intent intent = new Intent(this, ActivityThree.class);
+				intent.putExtra("shirrr", shirota.getText().toString());
+				intent.putExtra("dolggg", dolgota.getText().toString());
+				intent.putExtra("poziciya", pozcen1);
+				intent.putExtra("ug_pod_cen", el_cn_round1);
+				intent.putExtra("lev_gor", a_lv_az);
+				intent.putExtra("lev_vert", a_lv_ug);
+				intent.putExtra("prav_gor", a_pv_az);
+				intent.putExtra("prav_vert", a_pv_ug);
+				intent.putExtra("cen_az", az_cn_round);
+				intent.putExtra("zapad", ((RadioButton) findViewById(R.id.West)).isChecked());
+				intent.putExtra("yug", ((RadioButton) findViewById(R.id.South)).isChecked());
+				startActivity(intent);
 
 			}
 		}
@@ -1466,15 +1463,15 @@ public class MultifeedActivity extends Activity implements LocationListener {
 	}
 
 	public void ShowAdMobBanner() {
-		if (android.os.Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= 9) {
 			if (sp.getBoolean("FullScreenAdDisabled", false)) {
 			} else {
-				if (android.os.Build.VERSION.SDK_INT >= 9) {
+				if (Build.VERSION.SDK_INT >= 9) {
 					adView_AdMob = new AdView(this);
 					adView_AdMob.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 					adView_AdMob.setAdSize(AdSize.SMART_BANNER);
 
-					com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
+					AdRequest adRequest = new AdRequest.Builder()
 							.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
 							// эмулятор
 							.build();
@@ -1506,11 +1503,11 @@ public class MultifeedActivity extends Activity implements LocationListener {
 	}
 
 	public void ShowAdmobFullScreenBanner() {
-		if (android.os.Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= 9) {
 
 			if (sp.getBoolean("FullScreenAdDisabled", false) == false) {
 
-				if (android.os.Build.VERSION.SDK_INT >= 9) {
+				if (Build.VERSION.SDK_INT >= 9) {
 					interstitial = new InterstitialAd(this);
 					interstitial.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
 
