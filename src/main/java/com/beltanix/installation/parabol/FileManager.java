@@ -25,7 +25,7 @@ public class FileManager extends ListActivity {
 	@Override
 	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
-		setContentView(com.beltanix.installation.parabol.R.layout.main);
+		setContentView(R.layout.main);
 		browseTo(new File(Environment.getExternalStorageDirectory()
 				.toString()));
 		
@@ -76,10 +76,6 @@ public class FileManager extends ListActivity {
 	     
         return files == null ? new File[0] : files;
 	}
-	private String getString(String string) {
-		return null;
-	}
-
 	private void fill(File[] files) {
 		this.directoryEntries.clear();
 		if (this.currentDirectory.getParent() != null)
@@ -95,13 +91,11 @@ public class FileManager extends ListActivity {
 
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
-		int selectionRowID = position;
-		String selectedFileString = this.directoryEntries.get(selectionRowID);
+		String selectedFileString = this.directoryEntries.get(position);
 		if (selectedFileString.equals("..")) {
 			this.upOneLevel();
 		} else {
-			File clickedFile = null;
-			clickedFile = new File(selectedFileString);
+			File clickedFile = new File(selectedFileString);
 			if (clickedFile != null)
 				this.browseTo(clickedFile);
 		}

@@ -70,7 +70,7 @@ public class MyCompassView extends View{
 			canvas.drawLine(cxCompass, cyCompass, (float)(cxCompass+radiusCompass*Math.sin(-direction*3.14/180)),(float)(cyCompass-radiusCompass*Math.cos(-direction*3.14/180)), paint);
 			canvas.drawText(String.valueOf(Math.round(direction*100)/100.0), cxCompass, cyCompass, paint);
 			canvas.drawCircle((float)(cxCompass+radiusCompass*Math.sin(-az_zn*3.14/180)),(float)(cyCompass-radiusCompass*Math.cos(-az_zn*3.14/180)), radiusCompass_az, paint);
-			canvas.drawText(new StringBuilder(String.valueOf(az_zn)).append("º").toString(), (float)(cxCompass+radiusCompass*Math.sin(-az_zn*3.14/180)),(float)(cyCompass-radiusCompass*Math.cos(-az_zn*3.14/180)+cyCompass*0.2), paint);
+			canvas.drawText(az_zn + "º", (float)(cxCompass+radiusCompass*Math.sin(-az_zn*3.14/180)),(float)(cyCompass-radiusCompass*Math.cos(-az_zn*3.14/180)+cyCompass*0.2), paint);
 		
 			
 		}
